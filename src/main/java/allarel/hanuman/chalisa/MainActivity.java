@@ -1,0 +1,16 @@
+package allarel.hanuman.chalisa;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Reading screen: the text of the Hanuman Chalisa in a scrolling view.
+ */
+public class MainActivity extends Activity {
+
+    @Override
+    public void onCreate(Bundle svedInctanse) {
+        super.onCreate(svedInctanse);
+        setContentView(R.layout.activity_main);
+    }
+}
