@@ -266,9 +266,9 @@ public class Start extends Activity {
             myaddview=0;
         }
         else {
-            // super.onBackPressed is not called, so Back opens Exit on top of this Activity
+            // super.onBackPressed is not called, so Back opens ThankYou on top of this Activity
             // instead of closing it.
-            Intent ei = new Intent(Start.this, Exit.class);
+            Intent ei = new Intent(Start.this, ThankYou.class);
             startActivity(ei);
         }
     }
