@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +55,7 @@ public class AppLauncher {
             }
             shadowOf(Looper.getMainLooper()).idle();
             for (Activity screen : screens) {
-                printWebViews(screen, screen.getWindow().getDecorView());
+                printWebViews(screen);
             }
             Thread.sleep(100);
             intent = shadowOf(app).getNextStartedActivity();
@@ -74,29 +75,34 @@ public class AppLauncher {
         printViews(screen.getWindow().getDecorView());
     }
 
-    private void printViews(View view) {
-        if (view instanceof Button) {
-            System.out.println("   button: " + ((Button) view).getText());
-        } else if (view instanceof TextView) {
-            System.out.println("   text: " + ((TextView) view).getText());
-        } else if (view instanceof ViewGroup) {
+    private static void each(View view, Consumer<View> action) {
+        action.accept(view);
+        if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printViews(((ViewGroup) view).getChildAt(i));
+                each(((ViewGroup) view).getChildAt(i), action);
             }
         }
     }
 
-    private void printWebViews(Activity screen, View view) {
-        if (view instanceof WebView) {
-            ShadowWebView.LoadData loaded = shadowOf((WebView) view).getLastLoadData();
-            if (loaded != null && !loaded.data.equals(markup.put((WebView) view, loaded.data))) {
-                System.out.println("   " + screen.getClass().getSimpleName() + " webview "
-                        + screen.getResources().getResourceEntryName(view.getId()) + ": " + loaded.data);
+    private static void printViews(View root) {
+        each(root, view -> {
+            if (view instanceof Button) {
+                System.out.println("   button: " + ((Button) view).getText());
+            } else if (view instanceof TextView) {
+                System.out.println("   text: " + ((TextView) view).getText());
             }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printWebViews(screen, ((ViewGroup) view).getChildAt(i));
+        });
+    }
+
+    private void printWebViews(Activity screen) {
+        each(screen.getWindow().getDecorView(), view -> {
+            if (view instanceof WebView) {
+                ShadowWebView.LoadData loaded = shadowOf((WebView) view).getLastLoadData();
+                if (loaded != null && !loaded.data.equals(markup.put((WebView) view, loaded.data))) {
+                    System.out.println("   " + screen.getClass().getSimpleName() + " webview "
+                            + screen.getResources().getResourceEntryName(view.getId()) + ": " + loaded.data);
+                }
             }
-        }
+        });
     }
 }

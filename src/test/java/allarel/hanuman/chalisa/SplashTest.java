@@ -3,7 +3,6 @@ package allarel.hanuman.chalisa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import adsettings.AdSettingsServer;
@@ -20,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,33 +55,32 @@ public class SplashTest {
         return activity;
     }
 
-    /** The next screen the app opens, past the permission request; waits up to 10 s for it. */
-    static Intent nextScreen() throws InterruptedException {
+    /** Runs the main looper until next gives a value; fails after 10 s. */
+    static <T> T await(Supplier<T> next) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < deadline) {
+        for (T value = next.get(); System.currentTimeMillis() < deadline; value = next.get()) {
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
-                return intent;
-            }
-            if (intent == null) {
-                Thread.sleep(50);
-            }
         }
-        fail("no screen opened");
-        return null;
+        throw new AssertionError("timed out");
+    }
+
+    /** The next screen the app opens, past the permission request. */
+    static Intent nextScreen() throws InterruptedException {
+        return await(() -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return intent == null || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) ? null : intent;
+        });
     }
 
     @Test
     public void adsOnStoreTheSettingsShowTheHomeAdAndSkipOpensStart() throws Exception {
         serve(Paths.get("stubs/ad-settings.json"));
         WebView web = launch().findViewById(R.id.splashscrwebview);
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (shadowOf(web).getLastLoadData() == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("<h1>Home ad</h1>", shadowOf(web).getLastLoadData().data);
+        assertEquals("<h1>Home ad</h1>", await(() -> shadowOf(web).getLastLoadData()).data);
 
         GlobalClass settings = (GlobalClass) activity.getApplicationContext();
         assertEquals("1", settings.getall_ad_status());
