@@ -23,18 +23,23 @@ public class StartTest {
 
     static final String PRIVACY = "http://apps-publisher.example/2017/03/privacy-policy-for-hanuman-chalisa.html";
 
-    static GlobalClass settings(String allAds, String innerAd) {
+    static void settings(String allAds, String innerAd) {
         GlobalClass settings = (GlobalClass) RuntimeEnvironment.getApplication();
         settings.setall_ad_status(allAds);
         settings.setfull_inner_ad_stat(innerAd);
         settings.setfull_screen_inner("&lt;h1&gt;Inner ad&lt;/h1&gt;");
         settings.setin_page_ad_stat("1");
         settings.setinpage("&lt;p&gt;In-page ad&lt;/p&gt;");
-        return settings;
     }
 
     static Intent press(Activity activity, int button) {
         activity.findViewById(button).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** What the app opens once the shown interstitial has closed. */
+    static Intent afterAdCloses() {
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -53,8 +58,7 @@ public class StartTest {
         Start start = Robolectric.buildActivity(Start.class).setup().get();
 
         assertNull("waits for the interstitial to close", press(start, R.id.start));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertOpens(MainActivity.class, shadowOf(start).getNextStartedActivity());
+        assertOpens(MainActivity.class, afterAdCloses());
 
         Intent inner = press(start, R.id.about);
         assertOpens(Webact.class, inner);
@@ -63,8 +67,7 @@ public class StartTest {
         assertPrivacyPage(press(start, R.id.privecy));
 
         assertNull(press(start, R.id.privecy));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertPrivacyPage(shadowOf(start).getNextStartedActivity());
+        assertPrivacyPage(afterAdCloses());
     }
 
     @Test
@@ -84,8 +87,7 @@ public class StartTest {
         assertNull(shadowOf((WebView) start.findViewById(R.id.innerweb)).getLastLoadData());
 
         press(start, R.id.about);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertOpens(About.class, shadowOf(start).getNextStartedActivity());
+        assertOpens(About.class, afterAdCloses());
         assertOpens(About.class, press(start, R.id.about));
         assertOpens(MainActivity.class, press(start, R.id.start));
     }
