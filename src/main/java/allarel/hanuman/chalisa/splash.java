@@ -155,6 +155,7 @@ public class splash extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(splash.this, Start.class));
+        finish();
     }
 
     private class GetContacts1 extends AsyncTask<Void, Void, Void> {
@@ -265,6 +266,7 @@ public class splash extends AppCompatActivity {
                                 final Intent image = new Intent(splash.this, Start.class);
                                 startActivity(image);
                                 layoutParams.height = 0 ;
+                                t.cancel();
                                 finish();
 
                             }
@@ -275,6 +277,7 @@ public class splash extends AppCompatActivity {
                         t.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                if (isFinishing()) return; // Back has already opened Start
                                 final Intent image = new Intent(splash.this, Start.class);
                                 startActivity(image);
                                 finish();
@@ -291,6 +294,7 @@ public class splash extends AppCompatActivity {
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        if (isFinishing()) return; // Back has already opened Start
                         final Intent image = new Intent(splash.this, Start.class);
                         startActivity(image);
                         finish();
@@ -304,6 +308,7 @@ public class splash extends AppCompatActivity {
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        if (isFinishing()) return; // Back has already opened Start
                         final Intent image = new Intent(splash.this, Start.class);
                         startActivity(image);
                         finish();

@@ -2,6 +2,7 @@ package allarel.hanuman.chalisa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.TimerTask;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -92,6 +94,12 @@ public class SplashTest {
         ((Button) activity.findViewById(R.id.skipwebsplash)).performClick();
         assertEquals(Start.class.getName(), nextScreen().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        // skip cancels the 100 s timer, which would otherwise open Start a second time
+        assertThrows(IllegalStateException.class, () -> activity.t.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test
