@@ -187,6 +187,7 @@ public class Start extends Activity {
                     clickcount=0;
                     Intent startAct = new Intent(Start.this, About.class);
                     startActivity(startAct);
+                    mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             }
         });
