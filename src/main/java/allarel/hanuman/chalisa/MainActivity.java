@@ -9,8 +9,8 @@ import android.os.Bundle;
 public class MainActivity extends Activity {
 
     @Override
-    public void onCreate(Bundle svedInctanse) {
-        super.onCreate(svedInctanse);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
     }
 }

@@ -39,8 +39,8 @@ public class Start extends Activity {
     private AdView mAdView;
 
     @Override
-    public void onCreate(Bundle svedInctanse) {
-        super.onCreate(svedInctanse);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.start);
         mAdView = findViewById(R.id.adviewmain);
         adRequest = new AdRequest.Builder().build();

@@ -20,8 +20,8 @@ public class ThankYou extends Activity {
     private boolean hasUserReturn = false;
 
     @Override
-    public void onCreate(Bundle svedInctanse) {
-        super.onCreate(svedInctanse);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.thankyoupage);
         RelativeLayout close =findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {

@@ -21,8 +21,8 @@ public class Webact extends AppCompatActivity {
     String pro;
 
     @Override
-    public void onCreate(Bundle svedInctanse) {
-        super.onCreate(svedInctanse);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.webactivity);
          mywebview = findViewById(R.id.butonfull);
          skipweb = findViewById(R.id.skipweb);
