@@ -81,30 +81,27 @@ public class GlobalClass extends Application {
         return home_half_ad;
     }
 
-    public void setall_ad_status(String all_ad1) {
-        all_ad_status=all_ad1;
+    public void setall_ad_status(String all_ad_status1) {
+        all_ad_status=all_ad_status1;
     }
 
-    public void setfull_home_ad_stat(String full_home_ad1) {
-        full_home_ad_stat=full_home_ad1;
+    public void setfull_home_ad_stat(String full_home_ad_stat1) {
+        full_home_ad_stat=full_home_ad_stat1;
     }
-    /**
-     * Despite the parameter name, this writes home_half_ad_stat.
-     */
-    public void sethome_half_ad_stat(String home_full_ad1) {
-        home_half_ad_stat=home_full_ad1;
+    public void sethome_half_ad_stat(String home_half_ad_stat1) {
+        home_half_ad_stat=home_half_ad_stat1;
     }
     public void setbanner_ad_stat(String banner_ad_stat1) {
         banner_ad_stat=banner_ad_stat1;
     }
-    public void setfull_inner_ad_stat(String full_inner_ad1) {
-        full_inner_ad_stat=full_inner_ad1;
+    public void setfull_inner_ad_stat(String full_inner_ad_stat1) {
+        full_inner_ad_stat=full_inner_ad_stat1;
     }
     /**
      * Writes in_page_ad_stat, which Start checks before loading the inpage markup.
      */
-    public void setin_page_ad_stat(String full_inner_ad1) {
-        in_page_ad_stat=full_inner_ad1;
+    public void setin_page_ad_stat(String in_page_ad_stat1) {
+        in_page_ad_stat=in_page_ad_stat1;
     }
     public void setexit_ad_stat(String exit_ad_stat1) {
         exit_ad_stat=exit_ad_stat1;
