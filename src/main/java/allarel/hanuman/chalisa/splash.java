@@ -136,10 +136,10 @@ public class splash extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        new GetContacts1().execute();
+        new GetAdSettings().execute();
 
 
-        skipwebsplash=(Button)findViewById(R.id.skipwebsplash);
+        skipwebsplash=findViewById(R.id.skipwebsplash);
 
         if (shouldAskPermissions())
 
@@ -158,7 +158,7 @@ public class splash extends AppCompatActivity {
         finish();
     }
 
-    private class GetContacts1 extends AsyncTask<Void, Void, Void> {
+    private class GetAdSettings extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... arg0) {
             HttpHandler sh = new HttpHandler();
@@ -172,7 +172,7 @@ public class splash extends AppCompatActivity {
                     // Getting JSON Array node
                     JSONArray contacts = jsonObj.getJSONArray("contacts");
 
-                    JSONArray conatctscode = jsonObj.getJSONArray("contactscode");
+                    JSONArray contactscode = jsonObj.getJSONArray("contactscode");
 
 
 
@@ -192,8 +192,8 @@ public class splash extends AppCompatActivity {
 
 
                     }
-                    for (int j = 0; j < conatctscode.length(); j++) {
-                        JSONObject f = conatctscode.getJSONObject(j);
+                    for (int j = 0; j < contactscode.length(); j++) {
+                        JSONObject f = contactscode.getJSONObject(j);
 
                         home_full_ad1 = f.getString("home_full_ad");
                         banner_ad1 = f.getString("banner_ad");
@@ -244,14 +244,14 @@ public class splash extends AppCompatActivity {
 
             if ((Integer.valueOf(all_ad_status1)==1) && (Integer.valueOf(full_home_ad_stat1)==1)) {
 
-                final WebView mWebView = (WebView) findViewById(R.id.splashscrwebview);
+                final WebView mWebView = findViewById(R.id.splashscrwebview);
 
                 mWebView.post(new Runnable() {
 
 
                     @Override
                     public void run() {
-                        mWebView.loadData(String.valueOf(Html.fromHtml(String.valueOf(home_full_ad1))),"text/html",  "UTF-8");
+                        mWebView.loadData(String.valueOf(Html.fromHtml(home_full_ad1)),"text/html",  "UTF-8");
 
                         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -263,8 +263,8 @@ public class splash extends AppCompatActivity {
                         skipwebsplash.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                final Intent image = new Intent(splash.this, Start.class);
-                                startActivity(image);
+                                final Intent start = new Intent(splash.this, Start.class);
+                                startActivity(start);
                                 layoutParams.height = 0 ;
                                 t.cancel();
                                 finish();
@@ -278,8 +278,8 @@ public class splash extends AppCompatActivity {
                             @Override
                             public void run() {
                                 if (isFinishing()) return; // Back has already opened Start
-                                final Intent image = new Intent(splash.this, Start.class);
-                                startActivity(image);
+                                final Intent start = new Intent(splash.this, Start.class);
+                                startActivity(start);
                                 finish();
 
                             }
@@ -295,8 +295,8 @@ public class splash extends AppCompatActivity {
                     @Override
                     public void run() {
                         if (isFinishing()) return; // Back has already opened Start
-                        final Intent image = new Intent(splash.this, Start.class);
-                        startActivity(image);
+                        final Intent start = new Intent(splash.this, Start.class);
+                        startActivity(start);
                         finish();
 
                     }
@@ -309,8 +309,8 @@ public class splash extends AppCompatActivity {
                     @Override
                     public void run() {
                         if (isFinishing()) return; // Back has already opened Start
-                        final Intent image = new Intent(splash.this, Start.class);
-                        startActivity(image);
+                        final Intent start = new Intent(splash.this, Start.class);
+                        startActivity(start);
                         finish();
 
                     }
@@ -379,7 +379,7 @@ public class splash extends AppCompatActivity {
 
 
 
-                    h.postDelayed(Run, 3000);
+                    h.postDelayed(Run, SPLASH_DISPLAY_LENGTH);
 
 
 
