@@ -21,9 +21,9 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class Start extends Activity {
 
-    Button button;
-    Button button2;
-    Button button3;
+    Button startButton;
+    Button aboutButton;
+    Button privacyButton;
     Button skipweb;
     WebView mywebview;
 
@@ -53,19 +53,19 @@ public class Start extends Activity {
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        button = findViewById(R.id.start);
-        button2 = findViewById(R.id.about);
-        button3 = findViewById(R.id.privecy);
+        startButton = findViewById(R.id.start);
+        aboutButton = findViewById(R.id.about);
+        privacyButton = findViewById(R.id.privecy);
         skipweb = findViewById(R.id.skipweb);
 
         // Settings are read once here into locals that the click listeners capture. Values set on
         // GlobalClass after this point are not seen until the Activity is created again.
-        final GlobalClass globalCd = (GlobalClass) getApplicationContext();
-        String all_ad=globalCd.getall_ad_status();
-        String full_inner_ad=globalCd.getfull_inner_ad_stat();
-        String full_screen_inner_ad=globalCd.getfull_screen_inner();
-        String in_page_ad=globalCd.getin_page_ad_stat();
-        String in_page_codes=globalCd.getinpage();
+        final GlobalClass globalClass = (GlobalClass) getApplicationContext();
+        String all_ad=globalClass.getall_ad_status();
+        String full_inner_ad=globalClass.getfull_inner_ad_stat();
+        String full_screen_inner_ad=globalClass.getfull_screen_inner();
+        String in_page_ad=globalClass.getin_page_ad_stat();
+        String in_page_codes=globalClass.getinpage();
 
 
         // All three must be non-null. Integer.valueOf would throw on null or non-numeric text, and
@@ -74,11 +74,9 @@ public class Start extends Activity {
             // Comparing the Integer to the int literal unboxes it, so this compares by value.
             if(Integer.valueOf(all_ad)==1 && Integer.valueOf(in_page_ad)==1){
                 WebView myview = findViewById(R.id.innerweb);
-                String mycode = String.valueOf(in_page_codes);
                 // fromHtml parses the stored string as HTML. Its string form is the text content
                 // with entities decoded, and that text is what the WebView then loads as markup.
-                String stut=String.valueOf(Html.fromHtml(mycode));
-                myview.loadData(stut, "text/html", "UTF-8");
+                myview.loadData(String.valueOf(Html.fromHtml(in_page_codes)), "text/html", "UTF-8");
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 // Stretches the WebView to fill the space above the view with id liner.
@@ -90,7 +88,7 @@ public class Start extends Activity {
         }
 
 
-        button.setOnClickListener(new View.OnClickListener() {
+        startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -145,7 +143,7 @@ public class Start extends Activity {
             }
         });
 
-        button2.setOnClickListener(new View.OnClickListener() {
+        aboutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(clickcount==0){
@@ -193,7 +191,7 @@ public class Start extends Activity {
         });
 
 
-        button3.setOnClickListener(new View.OnClickListener() {
+        privacyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -269,8 +267,8 @@ public class Start extends Activity {
         else {
             // super.onBackPressed is not called, so Back opens ThankYou on top of this Activity
             // instead of closing it.
-            Intent ei = new Intent(Start.this, ThankYou.class);
-            startActivity(ei);
+            Intent thankYou = new Intent(Start.this, ThankYou.class);
+            startActivity(thankYou);
         }
     }
 }
