@@ -39,18 +39,16 @@ public class ThankYou extends Activity {
             }
         });
 
-        final GlobalClass globalCd = (GlobalClass) getApplicationContext();
-        String all_ad = globalCd.getall_ad_status();
-        String exit_ad_stat = globalCd.getexit_ad_stat();
-        String exit_ad_code = globalCd.getexit_ad();
+        final GlobalClass globalClass = (GlobalClass) getApplicationContext();
+        String all_ad = globalClass.getall_ad_status();
+        String exit_ad_stat = globalClass.getexit_ad_stat();
+        String exit_ad_code = globalClass.getexit_ad();
         // Same gate as the other ad spots: all three must be non-null, and both flags must parse
         // to 1.
         if(all_ad!=null && exit_ad_stat!=null && exit_ad_code!=null) {
             if (Integer.valueOf(all_ad) == 1 && Integer.valueOf(exit_ad_stat) == 1) {
                 WebView myview = findViewById(R.id.mywebviewexit);
-                String mycode = String.valueOf(exit_ad_code);
-                String stut=String.valueOf(Html.fromHtml(mycode));
-                myview.loadData(stut, "text/html", "UTF-8");
+                myview.loadData(String.valueOf(Html.fromHtml(exit_ad_code)), "text/html", "UTF-8");
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                  // Sizes the exit ad to its content and places it below the view with id viewexit.
                  params.addRule(RelativeLayout.BELOW, R.id.viewexit);
