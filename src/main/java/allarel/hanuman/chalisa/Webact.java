@@ -28,16 +28,11 @@ public class Webact extends AppCompatActivity {
          skipweb = findViewById(R.id.skipweb);
 
 
-        skipweb=findViewById(R.id.skipweb);
-        final GlobalClass globalCd = (GlobalClass) getApplicationContext();
-        String all_ad=globalCd.getall_ad_status();
-        String full_inner_ad=globalCd.getfull_inner_ad_stat();
-        String full_screen_inner_ad=globalCd.getfull_screen_inner();
+        final GlobalClass globalClass = (GlobalClass) getApplicationContext();
+        String full_screen_inner_ad=globalClass.getfull_screen_inner();
         // The markup is loaded without checking the flags, because Start opens this Activity only
         // after it has checked them. A null value would become the text "null".
-        String mycode = String.valueOf((full_screen_inner_ad));
-        String stut=String.valueOf(Html.fromHtml((mycode)));
-        mywebview.loadData(stut, "text/html", "UTF-8");
+        mywebview.loadData(String.valueOf(Html.fromHtml(String.valueOf(full_screen_inner_ad))), "text/html", "UTF-8");
         mywebview.requestLayout();
         mywebview.getSettings().setJavaScriptEnabled(true);
 
@@ -78,13 +73,13 @@ public class Webact extends AppCompatActivity {
         // Back routes exactly like the skip button, so the user still reaches the screen they
         // chose.
         if(pro.equals("1")){
-        Intent aboutin = new Intent(this, MainActivity.class);
-        startActivity(aboutin);
+        Intent start = new Intent(this, MainActivity.class);
+        startActivity(start);
         finish();}
 
         if(pro.equals("2")){
-            Intent aboutin = new Intent(this, About.class);
-            startActivity(aboutin);
+            Intent start = new Intent(this, About.class);
+            startActivity(start);
             finish();}
 
         if(pro.equals("3")) {
